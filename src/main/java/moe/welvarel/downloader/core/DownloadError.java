@@ -7,6 +7,11 @@ package moe.welvarel.downloader.core;
 public class DownloadError extends Exception {
 
     /**
+     * Code of an I/O failure.
+     */
+    public static final int ERROR_IO = -1;
+
+    /**
      * Error code.
      */
     int mErrorCode;
